@@ -1,5 +1,6 @@
 package com.sollaza.adsdk.adsdk.control;
 
+import com.sollaza.adsdk.control.WeightCategory;
 import com.sollaza.sdk.log.Log;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.sollaza.adsdk.adsdk;
+package com.sollaza.adsdk;
 
 /**
  * Plugin interface with PLUGIN_TYPE 102, distinct from the other plugin types.

@@ -1,4 +1,4 @@
-package com.sollaza.adsdk.adsdk.base;
+package com.sollaza.adsdk.base;
 
 /**
  * One callback per ad format. Each reports its outcome as a string.

@@ -1,0 +1,117 @@
+package com.sollaza.adsdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sollaza.adsdk.example.ExampleGameActivity;
+import com.sollaza.adsdk.utils.AdInfoSaveUtil;
+import com.sollaza.stub.AdServerStandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.Scanner;
+
+/**
+ * Starts the ad-server stand-in with the settings in ad_settings.json and promo_settings.json
+ * (tests change them before launch) and runs the example game against it, as a fresh process would.
+ */
+public abstract class GameTestSupport {
+    private static final String[] SINGLETONS = {
+            "com.sollaza.sdk.ASCSDK", "com.sollaza.adsdk.ASCAdManager", "com.sollaza.adsdk.base.AdPluginFactory",
+            "com.sollaza.adsdk.control.AdControl", "com.sollaza.adsdk.plugin.ASCAd",
+            "com.sollaza.adsdk.plugin.ASCAdNative", "com.sollaza.adsdk.plugin.ASCElect",
+            "com.sollaza.adsdk.plugin.ASCElectGif", "com.sollaza.adsdk.plugin.ASCFeed",
+            "com.sollaza.adsdk.plugin.ASCUserInfo"};
+
+    protected AdServerStandIn server;
+    protected JSONObject adSettings;
+    protected JSONObject promoSettings;
+
+    @Before
+    public void startServer() throws Exception {
+        for (String name : SINGLETONS) {
+            setStatic(Class.forName(name), "instance", null);
+        }
+        for (String name : new String[] {"inters_time", "video_count", "day_video_count"}) {
+            setStatic(AdInfoSaveUtil.class, name, 0);
+        }
+        // The SDK's AsyncTasks run at once, so a test sees their result when the call returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        adSettings = new JSONObject(resource("ad_settings.json"));
+        promoSettings = new JSONObject(resource("promo_settings.json"));
+        server = new AdServerStandIn(0, "{}", "{}");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Launches the example game with the current settings; extras are key, value pairs. */
+    protected ActivityController<ExampleGameActivity> launch(String... extras) {
+        server.setAdSettings(adSettings.toString());
+        server.setPromoSettings(promoSettings.toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class)
+                .putExtra("ASCSERVER_URL", server.url());
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        ActivityController<ExampleGameActivity> game =
+                Robolectric.buildActivity(ExampleGameActivity.class, intent).setup();
+        idle();
+        return game;
+    }
+
+    protected JSONObject section(String name) throws Exception {
+        return adSettings.getJSONObject(name);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Marks this app's process as not in the foreground, as when the user leaves the game. */
+    protected static void processInBackground() {
+        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
+        info.processName = RuntimeEnvironment.getApplication().getApplicationInfo().processName;
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(info));
+    }
+
+    protected static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static String resource(String name) {
+        InputStream in = GameTestSupport.class.getClassLoader().getResourceAsStream(name);
+        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+    }
+}

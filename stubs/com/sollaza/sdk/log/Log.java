@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the core SDK's logger: hands on to android.util.Log.
+ */
+package com.sollaza.sdk.log;
+
+public class Log {
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+}
