@@ -167,6 +167,8 @@ public class AdControl {
 	 * 请求广告控制参数
 	 */
 	public void reqAdControlInfo(){
+		// Today's date for the daily video reset in setAdInfoSaveDate.
+		setDateNow(System.currentTimeMillis());
 		// Seed the interstitial timestamp on first run so the interval check in
 		// getInterControlPass measures from this request, not from 0.
 		long svt = AdInfoSaveUtil.getDisplayIntersTime(ASCAdManager.getInstance().getContext());
@@ -439,8 +441,8 @@ public class AdControl {
 	//视频计数重置
 	public void setAdInfoSaveDate( int day_cnt ){
 		// The daily counter resets when nothing is stored yet or when the Date.getDay() values of
-		// now and the stored time differ. getDay() is the day of the week. The check relies on
-		// setDateNow having been called.
+		// now and the stored time differ. getDay() is the day of the week. "Now" is the time
+		// reqAdControlInfo started the request.
 		long day_save = AdInfoSaveUtil.getDisplayVideoTime(ASCAdManager.getInstance().getContext());
 		if ( day_save == 0 || new Date(getDataNow()).getDay()!=new Date(day_save).getDay() ){
 			AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(), 0);
