@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sollaza.adsdk.control.AdControl;
 import com.sollaza.adsdk.example.ExampleGameActivity;
 import com.sollaza.adsdk.utils.AdInfoSaveUtil;
 import com.sollaza.stub.AdServerStandIn;
@@ -63,17 +64,28 @@ public abstract class GameTestSupport {
 
     /** Launches the example game with the current settings; extras are key, value pairs. */
     protected ActivityController<ExampleGameActivity> launch(String... extras) {
+        return launch(ExampleGameActivity.class, extras);
+    }
+
+    protected <T extends ExampleGameActivity> ActivityController<T> launch(Class<T> gameClass, String... extras) {
         server.setAdSettings(adSettings.toString());
         server.setPromoSettings(promoSettings.toString());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExampleGameActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), gameClass)
                 .putExtra("ASCSERVER_URL", server.url());
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        ActivityController<ExampleGameActivity> game =
-                Robolectric.buildActivity(ExampleGameActivity.class, intent).setup();
+        ActivityController<T> game = Robolectric.buildActivity(gameClass, intent).setup();
         idle();
         return game;
+    }
+
+    /** Hands the server the current settings and has the SDK fetch them again. */
+    protected void refetch() {
+        server.setAdSettings(adSettings.toString());
+        server.setPromoSettings(promoSettings.toString());
+        AdControl.getInstance().reqAdControlInfo();
+        idle();
     }
 
     protected JSONObject section(String name) throws Exception {
