@@ -100,13 +100,13 @@ public class AdRulesTest extends GameTestSupport {
         launch();
         Activity activity = game();
         AdInfoSaveUtil.setDisplayDayVideoCount(activity, 1);
-        AdControl.getInstance().reqAdControlInfo();
+        refetch();
         assertEquals(1, AdInfoSaveUtil.getDisplayDayVideoCount(activity));
         long stored = AdInfoSaveUtil.getDisplayVideoTime(activity);
         assertTrue(System.currentTimeMillis() - stored < 60000);
 
         AdInfoSaveUtil.setDisplayVideoTime(activity, stored - DAY);
-        AdControl.getInstance().reqAdControlInfo();
+        refetch();
         assertEquals(0, AdInfoSaveUtil.getDisplayDayVideoCount(activity));
     }
 
