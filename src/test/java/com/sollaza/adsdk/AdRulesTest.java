@@ -44,6 +44,17 @@ public class AdRulesTest extends GameTestSupport {
             }
         }
         assertEquals(Arrays.asList(2, 5, 8), passed);
+
+        section("adIntersControl").put("intervalNum", 1);
+        refetch();
+        AdInfoSaveUtil.setDisplayLevelIndex(game(), 1);
+        passed.clear();
+        for (int count = 1; count <= 6; count++) {
+            if (AdControl.getInstance().getInterControlPass()) {
+                passed.add(count);
+            }
+        }
+        assertEquals(Arrays.asList(2, 4, 6), passed);
     }
 
     @Test
@@ -81,17 +92,31 @@ public class AdRulesTest extends GameTestSupport {
     }
 
     @Test
-    public void dailyVideoLimitHoldsOnlyBelowTheTotal() throws Exception {
+    public void dailyVideoLimitHoldsWithOrWithoutATotal() throws Exception {
         section("adVideoControl").put("totalVideo", 3).put("dayVideoNum", 1);
         launch();
         ASCAdPlatform.getInstance().showVideo();
         AdSettingsJobsTest.clickVideoDialog(AlertDialog.BUTTON_POSITIVE);
         assertFalse(ASCAdPlatform.getInstance().getVideoFlag());
-        AdInfoSaveUtil.setDisplayVideoCount(game(), 2);
-        AdInfoSaveUtil.setDisplayDayVideoCount(game(), 3);
+        AdInfoSaveUtil.setDisplayDayVideoCount(game(), 0);
         assertTrue(AdControl.getInstance().getVideoControlPass());
         AdInfoSaveUtil.setDisplayVideoCount(game(), 3);
         assertFalse(AdControl.getInstance().getVideoControlPass());
+
+        section("adVideoControl").put("totalVideo", 0);
+        refetch();
+        AdInfoSaveUtil.setDisplayDayVideoCount(game(), 1);
+        assertFalse(AdControl.getInstance().getVideoControlPass());
+    }
+
+    @Test
+    public void zeroWrittenInANewProcessIsKept() throws Exception {
+        launch();
+        AdInfoSaveUtil.setDisplayVideoCount(game(), 5);
+        forgetCachedCounts();
+        AdInfoSaveUtil.setDisplayVideoCount(game(), 0);
+        forgetCachedCounts();
+        assertEquals(0, AdInfoSaveUtil.getDisplayVideoCount(game()));
     }
 
     @Test
@@ -108,6 +133,17 @@ public class AdRulesTest extends GameTestSupport {
         AdInfoSaveUtil.setDisplayVideoTime(activity, stored - DAY);
         refetch();
         assertEquals(0, AdInfoSaveUtil.getDisplayDayVideoCount(activity));
+
+        AdInfoSaveUtil.setDisplayDayVideoCount(activity, 1);
+        AdInfoSaveUtil.setDisplayVideoTime(activity, stored - 7 * DAY);
+        refetch();
+        assertEquals("a week later", 0, AdInfoSaveUtil.getDisplayDayVideoCount(activity));
+
+        AdInfoSaveUtil.setDisplayDayVideoCount(activity, 1);
+        AdInfoSaveUtil.setDisplayVideoTime(activity, stored - DAY);
+        forgetCachedCounts();
+        refetch();
+        assertEquals("in a new process", 0, AdInfoSaveUtil.getDisplayDayVideoCount(activity));
     }
 
     @Test

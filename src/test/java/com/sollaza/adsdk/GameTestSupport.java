@@ -36,7 +36,8 @@ public abstract class GameTestSupport {
             "com.sollaza.adsdk.control.AdControl", "com.sollaza.adsdk.plugin.ASCAd",
             "com.sollaza.adsdk.plugin.ASCAdNative", "com.sollaza.adsdk.plugin.ASCElect",
             "com.sollaza.adsdk.plugin.ASCElectGif", "com.sollaza.adsdk.plugin.ASCFeed",
-            "com.sollaza.adsdk.plugin.ASCUserInfo"};
+            "com.sollaza.adsdk.plugin.ASCUserInfo", "com.sollaza.adsdk.adsdk.control.AdControl",
+            "com.sollaza.adsdk.adsdk.plugin.ASCAdNative", "com.sollaza.adsdk.adsdk.platform.ASCAdPlatform"};
 
     protected AdServerStandIn server;
     protected JSONObject adSettings;
@@ -47,9 +48,7 @@ public abstract class GameTestSupport {
         for (String name : SINGLETONS) {
             setStatic(Class.forName(name), "instance", null);
         }
-        for (String name : new String[] {"inters_time", "video_count", "day_video_count"}) {
-            setStatic(AdInfoSaveUtil.class, name, 0);
-        }
+        forgetCachedCounts();
         // The SDK's AsyncTasks run at once, so a test sees their result when the call returns.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         adSettings = new JSONObject(resource("ad_settings.json"));
@@ -86,6 +85,15 @@ public abstract class GameTestSupport {
         server.setPromoSettings(promoSettings.toString());
         AdControl.getInstance().reqAdControlInfo();
         idle();
+    }
+
+    /** Empties AdInfoSaveUtil's in-memory caches, as a new process starts with; the stored values stay. */
+    protected static void forgetCachedCounts() throws Exception {
+        for (Class<?> util : new Class<?>[] {AdInfoSaveUtil.class, com.sollaza.adsdk.adsdk.utils.AdInfoSaveUtil.class}) {
+            setStatic(util, "inters_time", 0L);
+            setStatic(util, "video_count", 0);
+            setStatic(util, "day_video_count", 0);
+        }
     }
 
     protected JSONObject section(String name) throws Exception {

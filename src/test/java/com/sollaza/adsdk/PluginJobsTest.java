@@ -144,6 +144,14 @@ public class PluginJobsTest extends GameTestSupport {
         assertTrue(ads().getVideoFlag());
         ads().showVideo();
         assertEquals("showNativeAdVideo()", lastToast());
+
+        section("adVideoControl").put("rewardCallback", "");
+        refetch();
+        assertTrue(ads().getVideoFlag());
+        int shown = ShadowToast.shownToastCount();
+        ads().showVideo();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("showNativeAdVideo()", lastToast());
     }
 
     @Test
@@ -162,6 +170,12 @@ public class PluginJobsTest extends GameTestSupport {
         assertEquals(shown, ShadowToast.shownToastCount());
         ads().showElect("finished");
         assertEquals(shown + 1, ShadowToast.shownToastCount());
+
+        promoSettings.getJSONObject("promoData").remove("popupRatio");
+        refetch();
+        shown = ShadowToast.shownToastCount();
+        ads().showElect("other");
+        assertEquals(shown, ShadowToast.shownToastCount());
 
         promoSettings.put("masterSwitch", false);
         refetch();
@@ -252,6 +266,9 @@ public class PluginJobsTest extends GameTestSupport {
         section("adDynamicNativeInters").put("nativeClickRatio", "1:0");
         refetch();
         assertTrue(AdControl.getInstance().getNativeClickMiss());
+        section("adDynamicNativeInters").remove("nativeClickRatio");
+        refetch();
+        assertFalse(AdControl.getInstance().getNativeClickMiss());
     }
 
     @Test
@@ -259,6 +276,9 @@ public class PluginJobsTest extends GameTestSupport {
         launch();
         assertTrue(AdControl.getInstance().isElectCanShowForGifRatio());
         promoSettings.getJSONObject("promoGifData").put("popupRatio", "0:1");
+        refetch();
+        assertFalse(AdControl.getInstance().isElectCanShowForGifRatio());
+        promoSettings.getJSONObject("promoGifData").put("popupRatio", "1");
         refetch();
         assertFalse(AdControl.getInstance().isElectCanShowForGifRatio());
     }

@@ -3,6 +3,7 @@ package com.sollaza.adsdk.control;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 
 import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.plugin.ASCAd;
@@ -338,7 +339,7 @@ public class AdControl {
 				return false;
 			}
 		} 
-		else if( inters_interval_count > 1 ){
+		else if( inters_interval_count > 0 ){
 			// With startNum 2 and intervalNum 2, only counts 2, 5, 8 … pass, since (count - 2) % 3
 			// == 0. Counts before startNum are refused.
 			int sb = show_cnt-inters_begin_count;
@@ -440,11 +441,10 @@ public class AdControl {
 	 */
 	//视频计数重置
 	public void setAdInfoSaveDate( int day_cnt ){
-		// The daily counter resets when nothing is stored yet or when the Date.getDay() values of
-		// now and the stored time differ. getDay() is the day of the week. "Now" is the time
-		// reqAdControlInfo started the request.
+		// The daily counter resets when nothing is stored yet or when now and the stored time fall
+		// on different calendar dates. "Now" is the time reqAdControlInfo started the request.
 		long day_save = AdInfoSaveUtil.getDisplayVideoTime(ASCAdManager.getInstance().getContext());
-		if ( day_save == 0 || new Date(getDataNow()).getDay()!=new Date(day_save).getDay() ){
+		if ( day_save == 0 || !DateFormat.format("yyyyMMdd", getDataNow()).toString().equals(DateFormat.format("yyyyMMdd", day_save).toString()) ){
 			AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(), 0);
 			AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(), getDataNow());
 		}
@@ -487,8 +487,7 @@ public class AdControl {
 		if ( video_count_day > 0 ){
 			video_cnt = AdInfoSaveUtil.getDisplayDayVideoCount(ASCAdManager.getInstance().getContext());
 			
-			// The daily limit only refuses while the stored daily count is also below totalVideo.
-			if ( video_cnt >= video_count_day && video_cnt < video_total ){
+			if ( video_cnt >= video_count_day ){
 				Log.d("ASCSDK_AD", "=================================== getVideoControlPass video_cnt = "+video_cnt+"day total = "+ video_count_day );
 				return false;
 			}
@@ -610,8 +609,14 @@ public class AdControl {
 		//算出概率控制
 		String[] str = native_click_ratio.split(":");
 		
-		int bd = Integer.parseInt(str[0]);
-		int fbd = Integer.parseInt(str[1]);
+		int bd, fbd;
+		try {
+			bd = Integer.parseInt(str[0]);
+			fbd = Integer.parseInt(str[1]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			// A missing or malformed ratio keeps the normal click.
+			return false;
+		}
 		
 		Log.d("ASCSDK_AD", "ratio ================= sp = " + bd + " in = " + fbd);
 		
@@ -692,8 +697,14 @@ public class AdControl {
 		// Same "x:y" format as nativeClickRatio. "A" allows the more-games display.
 		String[] str = elect_show_ratio.split(":");
 		
-		int bd = Integer.parseInt(str[0]);
-		int fbd = Integer.parseInt(str[1]);
+		int bd, fbd;
+		try {
+			bd = Integer.parseInt(str[0]);
+			fbd = Integer.parseInt(str[1]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			// A missing or malformed ratio does not show.
+			return false;
+		}
 		
 		Log.d("ASCSDK_AD", "ratio ================= sp = " + bd + " in = " + fbd);
 		
@@ -716,8 +727,14 @@ public class AdControl {
 		
 		String[] str = elect_showGif_ratio.split(":");
 		
-		int bd = Integer.parseInt(str[0]);
-		int fbd = Integer.parseInt(str[1]);
+		int bd, fbd;
+		try {
+			bd = Integer.parseInt(str[0]);
+			fbd = Integer.parseInt(str[1]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			// A missing or malformed ratio does not show.
+			return false;
+		}
 		
 		Log.d("ASCSDK_AD", "ratio gif ================= sp = " + bd + " in = " + fbd);
 		

@@ -199,13 +199,17 @@ public class ASCAdPlatform {
      */
     public void showVideo() {
         Log.d(TAG, "============ showVideo");
-        // The video slot can be filled by any ad type. Code 0 shows the plain video, and a code
-        // not listed shows nothing but still marks a reward as pending below.
+        // The video slot can be filled by any ad type. Code 0 shows the video that getVideoFlag
+        // checks, native or plain, and a code not listed shows nothing but still marks a reward as
+        // pending below.
         int type = AdControl.getInstance().getSaveVideoFlagType();
 
         switch (type) {
             case ControlCode.AD_TYPE_NONE_CODE:
-                ASCAd.getInstance().showVideo();
+                if (AdControl.getInstance().getNativeVideoEnable())
+                    ASCAdNative.getInstance().showNativeAdVideo();
+                else
+                    ASCAd.getInstance().showVideo();
                 break;
             case ControlCode.AD_TYPE_INTERS_CODE:
                 ASCAd.getInstance().showInters();

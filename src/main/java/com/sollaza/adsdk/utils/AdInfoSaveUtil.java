@@ -39,7 +39,7 @@ public class AdInfoSaveUtil {
 	
 	protected static long inters_time = 0l;
 	public static void setDisplayIntersTime(Context context, long time) {
-		if (inters_time != time) {
+		if (inters_time != time || time == 0) {
 			inters_time = time;
 			SharedPreferences preferences = context.getSharedPreferences("g_adControl.xml",Context.MODE_PRIVATE);
 			preferences.edit().putLong("inters_time", time).commit();
@@ -57,7 +57,7 @@ public class AdInfoSaveUtil {
 
 	protected static int video_count = 0;
 	public static void setDisplayVideoCount(Context context, int count) {
-		if (video_count != count) {
+		if (video_count != count || count == 0) {
 			video_count = count;
 			SharedPreferences preferences = context.getSharedPreferences("g_adControl.xml",Context.MODE_PRIVATE);
 			preferences.edit().putInt("video_count", count).commit();
@@ -75,7 +75,7 @@ public class AdInfoSaveUtil {
 	
 	protected static int day_video_count = 0;
 	public static void setDisplayDayVideoCount(Context context, int count) {
-		if (day_video_count != count) {
+		if (day_video_count != count || count == 0) {
 			day_video_count = count;
 			SharedPreferences preferences = context.getSharedPreferences("g_adControl.xml",Context.MODE_PRIVATE);
 			preferences.edit().putInt("day_video_count", count).commit();

@@ -3,6 +3,7 @@ package com.sollaza.adsdk.adsdk.control;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 
 import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.plugin.ASCAd;
@@ -106,6 +107,8 @@ public class AdControl {
 	
 	public void reqAdControlInfo()
 	{
+		// Today's date for the daily video reset in setAdInfoSaveDate.
+		setDateNow(System.currentTimeMillis());
 		// The timer is seeded only when nothing is stored, so startTime counts from the first
 		// launch and carries over across restarts.
 		long svt = AdInfoSaveUtil.getDisplayIntersTime(ASCAdManager.getInstance().getContext());
@@ -249,7 +252,7 @@ public class AdControl {
 	/**
 	 * Every call bumps the stored index before any limit is checked, so blocked calls are counted
 	 * too. With startNum > 1 and intervalNum 0, calls before index startNum are blocked. With
-	 * intervalNum > 1, only indices startNum, startNum+intervalNum+1 and so on pass; startNum 2
+	 * intervalNum > 0, only indices startNum, startNum+intervalNum+1 and so on pass; startNum 2
 	 * and intervalNum 2 give 2, 5, 8. The time rule is checked only after the count rule passes.
 	 */
 	public boolean getInterControlPass()
@@ -265,7 +268,7 @@ public class AdControl {
 				return false;
 			}
 		}
-		else if(inters_interval_count > 1)
+		else if(inters_interval_count > 0)
 		{
 			// A negative sb blocks calls before startNum; the modulo lets one call through in
 			// every intervalNum+1.
@@ -362,9 +365,8 @@ public class AdControl {
 	}
 
 	/**
-	 * Resets the daily video count when no date is stored, or when the weekday of getDataNow()
-	 * differs from the stored one. Date.getDay() is the weekday, so two dates exactly a week apart
-	 * count as the same day. getDataNow() stays 0 until setDateNow is called.
+	 * Resets the daily video count when no date is stored, or when the calendar date of
+	 * getDataNow() differs from the stored one. reqAdControlInfo sets getDataNow() to its start.
 	 */
 	public void setAdInfoSaveDate(int day_cnt)
 	{
@@ -378,7 +380,7 @@ public class AdControl {
 		}
 		else
 		{
-			if(new Date(this.getDataNow()).getDay() != new Date(day_save).getDay())
+			if(!DateFormat.format("yyyyMMdd", this.getDataNow()).toString().equals(DateFormat.format("yyyyMMdd", day_save).toString()))
 			{
 				AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(), 0);
 				AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(),this.getDataNow());
@@ -411,9 +413,8 @@ public class AdControl {
 	}
 
 	/**
-	 * The total limit is checked first. The daily check blocks only while the daily count is also
-	 * below totalVideo, so with totalVideo 0 it never blocks. With total 10, day 3 and a daily
-	 * count of 3 the call is blocked; with total 0 it passes.
+	 * The total limit is checked first, then the daily one. With total 10 or 0, day 3 and a daily
+	 * count of 3 the call is blocked.
 	 */
 	public boolean getVideoControlPass()
 	{
@@ -432,7 +433,7 @@ public class AdControl {
 		if(video_count_day>0)
 		{
 			video_cnt = AdInfoSaveUtil.getDisplayDayVideoCount(ASCAdManager.getInstance().getContext());
-			if(video_cnt >= video_count_day && video_cnt < video_total ) //total will solve
+			if(video_cnt >= video_count_day)
 			{
 				Log.d("ASCSDK_AD","=================================== getVideoControlPass video_cnt = "+video_cnt+ "day total = "+video_count_day);
 				return false;
@@ -541,8 +542,7 @@ public class AdControl {
 	
 	/**
 	 * nativeClickRatio has the form "x:y", and true is picked with weight x against y. An empty
-	 * ratio or one without a colon throws from parseInt or the array index, so it has to be set
-	 * whenever intersSwitch is on.
+	 * ratio or one without a colon gives false.
 	 */
 	public boolean getNativeClickMiss()
 	{
@@ -563,8 +563,13 @@ public class AdControl {
 		}
 
 		String[] str = native_click_ratio.split(":");
-		int bd = Integer.parseInt(str[0]);
-		int fbd = Integer.parseInt(str[1]);
+		int bd, fbd;
+		try {
+			bd = Integer.parseInt(str[0]);
+			fbd = Integer.parseInt(str[1]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			return ret;
+		}
 
 		Log.d("ASCSDK_AD","ratio ================= sp = "+bd+" in = "+fbd);
 
@@ -617,14 +622,19 @@ public class AdControl {
 	public String getElectGameGifData() { return elect_gameGif_data; }
 	
 	/**
-	 * popupRatio uses the same "x:y" form as nativeClickRatio, and an empty value throws in the
-	 * same way.
+	 * popupRatio uses the same "x:y" form as nativeClickRatio, and an empty value gives false in
+	 * the same way.
 	 */
 	public boolean isElectCanShowForRatio()
 	{
 		String[] str = elect_show_ratio.split(":");
-		int bd = Integer.parseInt(str[0]);
-		int fbd = Integer.parseInt(str[1]);
+		int bd, fbd;
+		try {
+			bd = Integer.parseInt(str[0]);
+			fbd = Integer.parseInt(str[1]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			return false;
+		}
 
 		Log.d("ASCSDK_AD","ratio ================= sp = "+bd+" in = "+fbd);
 
@@ -646,8 +656,13 @@ public class AdControl {
 	public boolean isElectCanShowForGifRatio()
 	{
 		String[] str = elect_showGif_ratio.split(":");
-		int bd = Integer.parseInt(str[0]);
-		int fbd = Integer.parseInt(str[1]);
+		int bd, fbd;
+		try {
+			bd = Integer.parseInt(str[0]);
+			fbd = Integer.parseInt(str[1]);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			return false;
+		}
 
 		Log.d("ASCSDK_AD","ratio gif ================= sp = "+bd+" in = "+fbd);
 

@@ -195,13 +195,19 @@ public class ASCAdPlatform {
 
         Log.d(TAG, "============ showVideo");
 
-        // Type 0 plays a base video. Other codes show the saved ad type in place of a video. An
-        // unknown nonzero code shows nothing but still opens the reward window below.
+        // Type 0 plays the video that getVideoFlag checks, native or base. Other codes show the
+        // saved ad type in place of a video. An unknown nonzero code shows nothing but still opens
+        // the reward window below.
         int type = AdControl.getInstance().getSaveVideoFlagType();
 
         if (type == 0) {
             //没有指定类型时直接播视频
-            ASCAd.getInstance().showVideo();
+            if (AdControl.getInstance().getNativeVideoEnable()) {
+                ASCAdNative.getInstance().showNativeAdVideo();
+            }
+            else {
+                ASCAd.getInstance().showVideo();
+            }
 
         } else {
 

@@ -99,9 +99,9 @@ public class ASCAdNative {
     }
 
     public void loadNativeAdSplash() {
-        Log.d("ASCSDK_AD", "============= loadNativeAdInters");
+        Log.d("ASCSDK_AD", "============= loadNativeAdSplash");
         if (adnPlugin == null) return;
-        adnPlugin.loadNativeAdInters();
+        adnPlugin.loadNativeAdSplash();
     }
 
     public void showNativeAdSplash() {

@@ -25,7 +25,7 @@ public class ASCAdProxy {
 			PassWordCreate pwc = new PassWordCreate();
 			String key = pwc.createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
-			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key) + " and json data = " + json.toString());
+			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			
 			
 			String adResult = ASCHttpUtils.httpPost(ASCAdManager.getInstance().getAdInfoURL(), params);
@@ -71,7 +71,7 @@ public class ASCAdProxy {
 			PassWordCreate pwc = new PassWordCreate();
 			String key = pwc.createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
-			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key) + " and json data = " + json.toString());
+			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			
 			
 			String electResult = ASCHttpUtils.httpPost(ASCAdManager.getInstance().getElectInfoURL(), params);
@@ -120,7 +120,7 @@ public class ASCAdProxy {
 			PassWordCreate pwc = new PassWordCreate();
 			String key = pwc.createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
-			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key) + " and json data = " + json.toString());
+			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 
 			String userResult = ASCHttpUtils.httpPost(ASCAdManager.getInstance().uploadDataURL(), params);
 			Log.d("ASCSDK_AD", "The user result is " + userResult);

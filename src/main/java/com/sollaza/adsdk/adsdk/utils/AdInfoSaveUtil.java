@@ -39,7 +39,7 @@ public class AdInfoSaveUtil {
 
 	public static void setDisplayIntersTime(Context context, long time) {
 
-		if (inters_time != time) {
+		if (inters_time != time || time == 0) {
 			inters_time = time;
 			SharedPreferences sp = context.getSharedPreferences("g_adControl.xml", Context.MODE_PRIVATE);
 			sp.edit().putLong("inters_time", time).commit();
@@ -59,7 +59,7 @@ public class AdInfoSaveUtil {
 
 	public static void setDisplayVideoCount(Context context, int count) {
 
-		if (video_count != count) {
+		if (video_count != count || count == 0) {
 			video_count = count;
 			SharedPreferences sp = context.getSharedPreferences("g_adControl.xml", Context.MODE_PRIVATE);
 			sp.edit().putInt("video_count", count).commit();
@@ -79,7 +79,7 @@ public class AdInfoSaveUtil {
 
 	public static void setDisplayDayVideoCount(Context context, int count) {
 
-		if (day_video_count != count) {
+		if (day_video_count != count || count == 0) {
 			day_video_count = count;
 			SharedPreferences sp = context.getSharedPreferences("g_adControl.xml", Context.MODE_PRIVATE);
 			sp.edit().putInt("day_video_count", count).commit();
