@@ -20,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The rules that the server-driven jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,24 +35,12 @@ public class AdRulesTest extends GameTestSupport {
     public void countGatePassesEveryIntervalAfterTheStart() throws Exception {
         section("adIntersControl").put("startNum", 2).put("intervalNum", 2);
         launch();
-        List<Integer> passed = new ArrayList<>();
-        for (int count = 1; count <= 8; count++) {
-            if (AdControl.getInstance().getInterControlPass()) {
-                passed.add(count);
-            }
-        }
-        assertEquals(Arrays.asList(2, 5, 8), passed);
+        assertEquals(Arrays.asList(2, 5, 8), callsThatPass(8, AdControl.getInstance()::getInterControlPass));
 
         section("adIntersControl").put("intervalNum", 1);
         refetch();
         AdInfoSaveUtil.setDisplayLevelIndex(game(), 1);
-        passed.clear();
-        for (int count = 1; count <= 6; count++) {
-            if (AdControl.getInstance().getInterControlPass()) {
-                passed.add(count);
-            }
-        }
-        assertEquals(Arrays.asList(2, 4, 6), passed);
+        assertEquals(Arrays.asList(2, 4, 6), callsThatPass(6, AdControl.getInstance()::getInterControlPass));
     }
 
     @Test

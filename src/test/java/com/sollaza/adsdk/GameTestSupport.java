@@ -23,8 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the ad-server stand-in with the settings in ad_settings.json and promo_settings.json
@@ -116,6 +119,17 @@ public abstract class GameTestSupport {
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setProcesses(Collections.singletonList(info));
+    }
+
+    /** Asks the gate once per call, numbered from 1; returns the numbers of the calls it let through. */
+    protected static List<Integer> callsThatPass(int calls, BooleanSupplier gate) {
+        List<Integer> passed = new ArrayList<>();
+        for (int call = 1; call <= calls; call++) {
+            if (gate.getAsBoolean()) {
+                passed.add(call);
+            }
+        }
+        return passed;
     }
 
     protected static Object field(Object owner, String name) throws Exception {

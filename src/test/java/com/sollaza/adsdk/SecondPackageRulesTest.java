@@ -15,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The rules of the classes in com.sollaza.adsdk.adsdk, run in the example game against the same server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +60,7 @@ public class SecondPackageRulesTest extends GameTestSupport {
     public void countGateWithIntervalOneStillWaitsForTheStart() throws Exception {
         section("adIntersControl").put("startNum", 2).put("intervalNum", 1);
         launchAndFetch();
-        List<Integer> passed = new ArrayList<>();
-        for (int count = 1; count <= 6; count++) {
-            if (control().getInterControlPass()) {
-                passed.add(count);
-            }
-        }
-        assertEquals(Arrays.asList(2, 4, 6), passed);
+        assertEquals(Arrays.asList(2, 4, 6), callsThatPass(6, control()::getInterControlPass));
     }
 
     @Test
