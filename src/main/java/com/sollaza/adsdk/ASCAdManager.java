@@ -3,6 +3,7 @@ package com.sollaza.adsdk;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 
 import com.sollaza.adsdk.base.AdActivityCallbackAdapter;
 import com.sollaza.adsdk.base.AdPluginFactory;
@@ -314,7 +315,7 @@ public class ASCAdManager {
         if (context == null) {
             return false;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcessInfos = activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo appProcessInfo : appProcessInfos) {
             if ((appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)

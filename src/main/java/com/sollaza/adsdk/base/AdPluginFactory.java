@@ -10,7 +10,8 @@ import java.util.Properties;
 
 /**
  * Creates the ad plugins that the app lists in its assets file asc_ad_plugins.properties, one
- * "pluginId=class name" line each (ids as in AdConstants). A missing file means no plugins.
+ * "pluginId=class name" line each (ids as in each plugin interface's PLUGIN_TYPE). A missing
+ * file means no plugins.
  */
 public class AdPluginFactory {
     private static final String TAG = "ASCSDK_AD";

@@ -760,7 +760,7 @@ public class AdControl {
 		
 		// From API 11 the default execute() runs tasks one at a time, so the explicit pool lets
 		// the ad and promo requests run side by side.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			authTask.execute();
@@ -1056,7 +1056,7 @@ public class AdControl {
 		
 		GetElectData authTask = new GetElectData();
 		
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
 			authTask.execute();

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.sollaza.adsdk.ASCAdCode;
 import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.IAd;
 
@@ -106,13 +107,13 @@ public class SimpleDefaultAd implements IAd {
 
                 builder.setPositiveButton("看视频成功(video play success)", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        ASCAdManager.getInstance().onBackResult(100, "1");
+                        ASCAdManager.getInstance().onBackResult(ASCAdCode.CODE_REWARD_VIDEO, "1");
                     }
                 });
 
                 builder.setNeutralButton("看视频失败(video play fail)", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        ASCAdManager.getInstance().onBackResult(100, "0");
+                        ASCAdManager.getInstance().onBackResult(ASCAdCode.CODE_REWARD_VIDEO, "0");
                     }
                 });
 

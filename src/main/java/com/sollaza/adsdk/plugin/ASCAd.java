@@ -32,7 +32,7 @@ public class ASCAd {
      * off, adPlugin stays null and all calls are skipped.
      */
     public void init() {
-    	adPlugin = (IAd)AdPluginFactory.getInstance().initPlugin(100);
+    	adPlugin = (IAd)AdPluginFactory.getInstance().initPlugin(IAd.PLUGIN_TYPE);
     	Log.d("ASCSDK_AD", "ad ===================== plugin");
     	
     	//没有广告插件且广告开关打开时，使用默认的广告实现类

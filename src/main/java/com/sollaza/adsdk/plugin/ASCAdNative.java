@@ -31,7 +31,7 @@ public class ASCAdNative {
      * Must run before the other calls. Until then adnPlugin is null and every call is skipped.
      */
     public void init() {
-    	adnPlugin = (IAdNative)AdPluginFactory.getInstance().initPlugin(101);
+    	adnPlugin = (IAdNative)AdPluginFactory.getInstance().initPlugin(IAdNative.PLUGIN_TYPE);
     	
         if (adnPlugin != null)
         {

@@ -28,7 +28,7 @@ public class ASCElect {
 	}
     
     public void init() {
-    	electPlugin = (IElect)AdPluginFactory.getInstance().initPlugin(102);
+    	electPlugin = (IElect)AdPluginFactory.getInstance().initPlugin(IElect.PLUGIN_TYPE);
 		Log.d("ASCSDK", "==================== IElect");
     }
     

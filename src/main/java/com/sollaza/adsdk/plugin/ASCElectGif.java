@@ -26,7 +26,7 @@ public class ASCElectGif {
 	}
     
     public void init() {
-    	electPlugin = (IElectGif)AdPluginFactory.getInstance().initPlugin(103);
+    	electPlugin = (IElectGif)AdPluginFactory.getInstance().initPlugin(IElectGif.PLUGIN_TYPE);
 		Log.d("ASCSDK", "==================== IElectGif");
     }
     

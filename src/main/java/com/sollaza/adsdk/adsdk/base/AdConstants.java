@@ -1,8 +1,7 @@
 package com.sollaza.adsdk.adsdk.base;
 
 /**
- * Plugin type ids. SimpleDefaultAd passes PLUGIN_TYPE_ADS to onBackResult to name the plugin that
- * produced a result.
+ * Plugin type ids.
  */
 public class AdConstants {
     public static final int PLUGIN_TYPE_ADS        = 100;//ASCAd Base Ad sdk 基础广告插件

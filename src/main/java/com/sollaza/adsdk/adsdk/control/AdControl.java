@@ -684,7 +684,7 @@ public class AdControl {
 	 */
 	private void startAdJugdeTask() {
 		GetAdInfoTask authTask = new GetAdInfoTask();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			authTask.execute();
@@ -913,7 +913,7 @@ public class AdControl {
 	 */
 	private void startGetElectDataTask() {
 		GetElectData authTask = new GetElectData();
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
 			authTask.execute();

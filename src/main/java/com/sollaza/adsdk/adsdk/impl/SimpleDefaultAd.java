@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import com.sollaza.adsdk.ASCAdCode;
 import com.sollaza.adsdk.ASCAdManager;
 import com.sollaza.adsdk.IAd;
-import com.sollaza.adsdk.adsdk.base.AdConstants;
 
 /**
  * Placeholder IAd. Banner, interstitial and splash calls only toast that the call reached the SDK.
@@ -87,7 +87,7 @@ public class SimpleDefaultAd implements IAd {
 
     /**
      * The tester picks the outcome. The positive button reports "1" and the neutral button reports
-     * "0", both under PLUGIN_TYPE_ADS. Dismissing the dialog, which is cancelable, reports
+     * "0", both under CODE_REWARD_VIDEO. Dismissing the dialog, which is cancelable, reports
      * nothing.
      */
     public void DefaultVideoBack(){
@@ -101,12 +101,12 @@ public class SimpleDefaultAd implements IAd {
 
                 DialogValue.setPositiveButton( "看视频成功(video play success)", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        ASCAdManager.getInstance().onBackResult(AdConstants.PLUGIN_TYPE_ADS, "1");
+                        ASCAdManager.getInstance().onBackResult(ASCAdCode.CODE_REWARD_VIDEO, "1");
                     }
                 });
                 DialogValue.setNeutralButton("看视频失败(video play fail)", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        ASCAdManager.getInstance().onBackResult(AdConstants.PLUGIN_TYPE_ADS, "0");
+                        ASCAdManager.getInstance().onBackResult(ASCAdCode.CODE_REWARD_VIDEO, "0");
                     }
                 });
                 DialogValue.show();

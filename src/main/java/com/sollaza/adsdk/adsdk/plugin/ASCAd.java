@@ -28,7 +28,7 @@ public class ASCAd {
     public void init(){
         // If the factory has no plugin for key 100, a SimpleDefaultAd is used only while the
         // ad-open flag is set. Otherwise adPlugin stays null.
-        adPlugin = (IAd) AdPluginFactory.getInstance().initPlugin(100);
+        adPlugin = (IAd) AdPluginFactory.getInstance().initPlugin(IAd.PLUGIN_TYPE);
         Log.d("ASCSDK_AD", "ad ===================== plugin");
         if(adPlugin == null && ASCAdManager.getInstance().isAdOpenFlag()) {
             adPlugin = new SimpleDefaultAd();

@@ -33,7 +33,7 @@ public class ASCAdNative {
      * returns at that time.
      */
     public void init() {
-        adnPlugin = (IAdNative) AdPluginFactory.getInstance().initPlugin(101);
+        adnPlugin = (IAdNative) AdPluginFactory.getInstance().initPlugin(IAdNative.PLUGIN_TYPE);
         if(adnPlugin != null) isHave = true;
     }
 

@@ -143,7 +143,7 @@ public class ASCUserInfo {
         UploadUserDataTask authTask = new UploadUserDataTask(data);
         // From API 11 the task runs on the shared thread pool, so it does not queue behind other
         // AsyncTasks.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             authTask.execute();
