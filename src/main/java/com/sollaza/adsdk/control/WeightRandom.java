@@ -37,7 +37,7 @@ public class WeightRandom {
 
     public String getRandomForInters(int ws_a, int ws_b, int ws_c){
         initData(ws_a, ws_b, ws_c);
-        Integer weightSum = 0;
+        int weightSum = 0;
         for (WeightCategory wc : categorys) {
             weightSum += wc.getWeight();
         }
@@ -45,12 +45,12 @@ public class WeightRandom {
         // A total of zero or less returns an empty string, because Random.nextInt throws for a
         // bound that is not positive.
         if (weightSum <= 0) {
-            Log.d("ASCSDK_AD","Error: weightSum=" + weightSum.toString());
+            Log.d("ASCSDK_AD","Error: weightSum=" + weightSum);
             return  "";
         }
 
-        Integer randomValue = random.nextInt(weightSum);
-        Integer categoryStart = 0;
+        int randomValue = random.nextInt(weightSum);
+        int categoryStart = 0;
         for (WeightCategory wc : categorys) {
             // With weights 1, 2 and 3 the total is 60. Values 0 to 9 pick A, 10 to 29 pick B, and
             // 30 to 59 pick C. A category with weight 0 covers no values and is never picked.

@@ -36,40 +36,34 @@ public class SimpleDefaultAd implements IAd {
 
     @Override
     public void showBanner() {
-        String str = "调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public void hideBanner() {
-        String str = "调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public void showInters() {
-        String str = "调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public boolean getIntersFlag() {
-        String str = "调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包");
         // The tip is shown, but this always reports that no interstitial is loaded.
         return false;
     }
 
     @Override
     public void showSplash() {
-        String str = "调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public boolean getSplashFlag() {
-        String str = "调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包");
         return false;
     }
 
@@ -80,8 +74,7 @@ public class SimpleDefaultAd implements IAd {
 
     @Override
     public boolean getVideoFlag() {
-        String str = "调用[视频]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(str);
+        tip("调用[视频]接口成功，还需要经过打包工具来打出最终的渠道包");
         // Unlike the other flags, this returns true, so a caller that checks it first goes on to
         // showVideo and the simulated dialog.
         return true;
@@ -96,8 +89,7 @@ public class SimpleDefaultAd implements IAd {
         ASCAdManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder builder;
-                builder = new AlertDialog.Builder(ASCAdManager.getInstance().getContext());
+                AlertDialog.Builder builder = new AlertDialog.Builder(ASCAdManager.getInstance().getContext());
                 builder.setTitle("模拟视频回调(Analog video callback)");
                 builder.setMessage("模拟视频回调会根据选择调用视频回调成功或者失败."
                 + "(The simulation video will be successful or failed according to the callback of the call.)");

@@ -53,12 +53,8 @@ public class ASCUserInfo {
     
     public void setUserInlineTime(String times) {
 
-        int times_count = 0;
-        
     	// Throws NumberFormatException on non-numeric text. userData is null until init runs.
-    	times_count = 0 + Integer.valueOf(times);
-    	
-    	userData.setOnlineTime(times_count);
+    	userData.setOnlineTime(Integer.parseInt(times));
     	
         Log.d("ASCSDK_AD", "setUserInlineTime ===================== times:" + times);
     }
@@ -147,7 +143,7 @@ public class ASCUserInfo {
 
 	public void saveDataForActive() {
     	
-		Log.d("ASCSDK_AD", "uploadDataTask ===================== userId = " + com.sollaza.adsdk.ASCAdManager.getInstance().getUserId());
+		Log.d("ASCSDK_AD", "uploadDataTask ===================== userId = " + ASCAdManager.getInstance().getUserId());
     	
 		if (!ASCAdManager.getInstance().isGmaeTypeAd()) {
 			Log.d("ASCSDK_AD", "uploadDataTask ===================== is not ad game");
@@ -158,7 +154,7 @@ public class ASCUserInfo {
 		// fewer, or when the user id is empty.
 		if (userData == null
 				|| userData.toString().length() <= 10
-				|| com.sollaza.adsdk.ASCAdManager.getInstance().getUserId().isEmpty()) {
+				|| ASCAdManager.getInstance().getUserId().isEmpty()) {
 			return;
 		}
 		
@@ -183,9 +179,9 @@ public class ASCUserInfo {
 		// From API 11 the task runs on the thread pool instead of queuing behind other AsyncTasks
 		// on the serial executor.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			authTask.execute(new Void[0]);
+			authTask.execute();
 		}
 	}
 	
@@ -204,9 +200,7 @@ public class ASCUserInfo {
 		protected String doInBackground(Void... args) {
 			Log.d("ASCSDK_AD", "begin to startuploadDataTask id from ascserver...");
 			
-			String result = ASCAdProxy.uploadUserData(data);
-    		
-    		return result;
+			return ASCAdProxy.uploadUserData(data);
 		}
 
 		@Override

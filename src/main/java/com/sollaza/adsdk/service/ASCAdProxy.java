@@ -21,8 +21,7 @@ public class ASCAdProxy {
 				json.put("gameId", ASCAdManager.getInstance().getAppId());
 				json.put("channelId", ASCAdManager.getInstance().getCurrChannel());
 			}
-			PassWordCreate pwc = new PassWordCreate();
-			String key = pwc.createPassWord (24);
+			String key = new PassWordCreate().createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
 			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			String adResult = ASCHttpUtils.httpPost( ASCAdManager.getInstance().getAdInfoURL(), params);
@@ -68,8 +67,7 @@ public class ASCAdProxy {
 				json.put("gameId", ASCAdManager.getInstance().getAppId());
 				json.put("channelId", ASCAdManager.getInstance().getCurrChannel());
 			}
-			PassWordCreate pwc = new PassWordCreate();
-			String key = pwc.createPassWord (24);
+			String key = new PassWordCreate().createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
 			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			String electResult = ASCHttpUtils.httpPost(ASCAdManager.getInstance().getElectInfoURL(), params);
@@ -113,8 +111,7 @@ public class ASCAdProxy {
 				json.put("channelId", ASCAdManager.getInstance().getCurrChannel());
 				json.put("gameVerId", ASCAdManager.getInstance().getGameVerId());
 			}
-			PassWordCreate pwc = new PassWordCreate();
-			String key = pwc.createPassWord (24);
+			String key = new PassWordCreate().createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
 			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			String userResult = ASCHttpUtils.httpPost(ASCAdManager.getInstance().uploadDataURL(), params);

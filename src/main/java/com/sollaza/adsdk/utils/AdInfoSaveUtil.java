@@ -33,8 +33,7 @@ public class AdInfoSaveUtil {
 	
 	public static int getDisplayLevelIndex(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("g_adControl.xml",Context.MODE_PRIVATE);
-		int show_count = preferences.getInt("show_count", 1);
-		return show_count;
+		return preferences.getInt("show_count", 1);
 	}
 	
 	protected static long inters_time = 0l;
@@ -98,8 +97,7 @@ public class AdInfoSaveUtil {
 	
 	public static long getDisplayVideoTime(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences("g_adControl.xml",Context.MODE_PRIVATE);
-		long video_time = preferences.getLong("video_time", 0l);
-		return video_time;
+		return preferences.getLong("video_time", 0l);
 	}
 	
 

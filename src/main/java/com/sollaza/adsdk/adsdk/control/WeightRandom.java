@@ -28,21 +28,21 @@ public class WeightRandom {
     public String getRandomForInters(int weightA, int weightB, int weightC) {
         initData(weightA, weightB, weightC);
 
-        Integer weightSum = 0;
+        int weightSum = 0;
         for (WeightCategory item : categorys) {
             weightSum += item.getWeight();
         }
         // A sum of zero or less cannot be drawn from, because nextInt throws on a non-positive
         // bound.
         if (weightSum <= 0) {
-            Log.d("ASCSDK_AD", "Error: weightSum=" + weightSum.toString());
+            Log.d("ASCSDK_AD", "Error: weightSum=" + weightSum);
             return "";
         }
 
         // 生成随机数
-        Integer n = random.nextInt(weightSum); // n的范围在 0 到 weightSum 之间
+        int n = random.nextInt(weightSum); // n的范围在 0 到 weightSum 之间
         // 计算每个item的权值，并判断n落在了哪个item的权值区间
-        Integer m = 0;
+        int m = 0;
         // Walks the running totals. With weights 1,2,1 (10,20,10), n 0-9 gives A, 10-29 gives B
         // and 30-39 gives C.
         for (WeightCategory item : categorys) {

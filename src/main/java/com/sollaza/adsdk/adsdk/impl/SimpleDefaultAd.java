@@ -16,40 +16,34 @@ public class SimpleDefaultAd implements IAd {
 
     @Override
     public void showBanner() {
-        String info = "调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public void hideBanner() {
-        String info = "调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[横幅]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public void showInters() {
-        String info = "调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public boolean getIntersFlag() {
-        String info = "调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[插屏]接口成功，还需要经过打包工具来打出最终的渠道包");
         // Always reports that no interstitial is available.
         return false;
     }
 
     @Override
     public void showSplash() {
-        String info = "调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包");
     }
 
     @Override
     public boolean getSplashFlag() {
-        String info = "调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[开屏]接口成功，还需要经过打包工具来打出最终的渠道包");
         return false;
     }
 
@@ -60,8 +54,7 @@ public class SimpleDefaultAd implements IAd {
 
     @Override
     public boolean getVideoFlag() {
-        String info = "调用[视频]接口成功，还需要经过打包工具来打出最终的渠道包";
-        tip(info);
+        tip("调用[视频]接口成功，还需要经过打包工具来打出最终的渠道包");
         // Unlike interstitial and splash, video is reported available, and showVideo opens the
         // simulated callback dialog.
         return true;

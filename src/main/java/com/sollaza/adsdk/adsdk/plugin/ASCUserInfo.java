@@ -56,8 +56,7 @@ public class ASCUserInfo {
 
     public void setUserInlineTime(String times) {
         // Non-numeric text throws NumberFormatException, and there is no fallback value.
-        int times_count = Integer.valueOf(times);
-        userData.setOnlineTime(times_count);
+        userData.setOnlineTime(Integer.parseInt(times));
         Log.d("ASCSDK_AD", "setUserInlineTime ===================== times:" + times);
     }
 
@@ -167,8 +166,7 @@ public class ASCUserInfo {
         @Override
         protected String doInBackground(Void... params) {
             Log.d("ASCSDK_AD", "begin to startuploadDataTask id from ascserver...");
-            String result = ASCAdProxy.uploadUserData(data);
-            return result;
+            return ASCAdProxy.uploadUserData(data);
         }
 
         @Override

@@ -22,8 +22,7 @@ public class ASCAdProxy {
 				json.put("channelId", ASCAdManager.getInstance().getCurrChannel());
 			}
 
-			PassWordCreate pwc = new PassWordCreate();
-			String key = pwc.createPassWord(24);
+			String key = new PassWordCreate().createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
 			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			
@@ -68,8 +67,7 @@ public class ASCAdProxy {
 				json.put("channelId", ASCAdManager.getInstance().getCurrChannel());
 			}
 
-			PassWordCreate pwc = new PassWordCreate();
-			String key = pwc.createPassWord(24);
+			String key = new PassWordCreate().createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
 			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 			
@@ -117,8 +115,7 @@ public class ASCAdProxy {
 				json.put("gameVerId", ASCAdManager.getInstance().getGameVerId());
 			}
 
-			PassWordCreate pwc = new PassWordCreate();
-			String key = pwc.createPassWord(24);
+			String key = new PassWordCreate().createPassWord(24);
 			params.put("signature", key + Des3Util.encrypt(json.toString(), key));
 			Log.d("ASCSDK_AD", "The param sign = " + Des3Util.encrypt(json.toString(), key));
 

@@ -31,9 +31,7 @@ public class AdInfoSaveUtil {
 
 		SharedPreferences sp = context.getSharedPreferences("g_adControl.xml", Context.MODE_PRIVATE);
 
-		int show_count = sp.getInt("show_count", 1);
-
-		return show_count;
+		return sp.getInt("show_count", 1);
 
 	}
 
@@ -104,8 +102,7 @@ public class AdInfoSaveUtil {
 
 	public static long getDisplayVideoTime(Context context) {
 		SharedPreferences sp = context.getSharedPreferences("g_adControl.xml", Context.MODE_PRIVATE);
-		long video_time = sp.getLong("video_time", 0);
-		return video_time;
+		return sp.getLong("video_time", 0);
 	}
 	
 	public static void setDisplayNativeCount(Context context, int count) {
