@@ -181,7 +181,7 @@ public class AdControl {
 		
 		// Both requests are fire-and-forget, and every control field keeps its default until the
 		// first task has parsed a matching response.
-		startAdJugdeTask();
+		startAdJudgeTask();
 		startGetElectDataTask();
 	}
 	
@@ -754,16 +754,16 @@ public class AdControl {
 	/*
 	 * 网络请求广告控制数据
 	 */
-	private void startAdJugdeTask() {
+	private void startAdJudgeTask() {
 		
-		GetAdInfoTask authTask = new GetAdInfoTask();
+		GetAdInfoTask adInfoTask = new GetAdInfoTask();
 		
 		// From API 11 the default execute() runs tasks one at a time, so the explicit pool lets
 		// the ad and promo requests run side by side.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			adInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			authTask.execute();
+			adInfoTask.execute();
 		}
 	}
 	
@@ -820,22 +820,22 @@ public class AdControl {
 					if (!jsonObj.isNull("adSwitch")
 							&& jsonObj.optString("adSwitch").trim().length() > 0) {
 						
-						JSONObject json_confing = new JSONObject(jsonObj.optString("adSwitch"));
+						JSONObject json_config = new JSONObject(jsonObj.optString("adSwitch"));
 						
-						if (json_confing != null){
+						if (json_config != null){
 							
-							Log.d("ASCSDK_AD", "adSwitch ========================== msg : "+json_confing.toString());
+							Log.d("ASCSDK_AD", "adSwitch ========================== msg : "+json_config.toString());
 							
-							ad_banner_flag 		= json_confing.optBoolean("bannerSwitch");
-							ad_inters_flag 		= json_confing.optBoolean("intersSwitch");
-							ad_splash_flag 		= json_confing.optBoolean("splashSwitch");
-							ad_video_flag 		= json_confing.optBoolean("videoSwitch");
+							ad_banner_flag 		= json_config.optBoolean("bannerSwitch");
+							ad_inters_flag 		= json_config.optBoolean("intersSwitch");
+							ad_splash_flag 		= json_config.optBoolean("splashSwitch");
+							ad_video_flag 		= json_config.optBoolean("videoSwitch");
 							
-							ad_feed_flag 		= json_confing.optBoolean("feedSwitch");
-							ad_native_banner_flag 	= json_confing.optBoolean("nativeBannerSwitch");
-							ad_native_inters_flag 	= json_confing.optBoolean("nativeIntersSwitch");
-							ad_native_splash_flag 	= json_confing.optBoolean("nativeSplashSwitch");
-							ad_native_video_flag 	= json_confing.optBoolean("nativeVideoSwitch");
+							ad_feed_flag 		= json_config.optBoolean("feedSwitch");
+							ad_native_banner_flag 	= json_config.optBoolean("nativeBannerSwitch");
+							ad_native_inters_flag 	= json_config.optBoolean("nativeIntersSwitch");
+							ad_native_splash_flag 	= json_config.optBoolean("nativeSplashSwitch");
+							ad_native_video_flag 	= json_config.optBoolean("nativeVideoSwitch");
 						}
 					}
 					
@@ -996,7 +996,7 @@ public class AdControl {
 							if (json_identity != null) {
 								Log.d("ASCSDK_AD", "adIdentity ========================== msg : "+json_identity.toString());
 								
-								boolean idEable = json_identity.optBoolean("enableSwitch");
+								boolean idEnable = json_identity.optBoolean("enableSwitch");
 								
 								// All ids are stored whatever the switch says. Only a non-empty
 								// native id is pushed to the manager, and only while enableSwitch
@@ -1009,7 +1009,7 @@ public class AdControl {
 								VideoID = json_identity.optString("adVideoId");
 								NativeID = json_identity.optString("adNativeId"); 
 								
-								if ( idEable ){
+								if ( idEnable ){
 									if ( !TextUtils.isEmpty(NativeID) ){
 										Log.d("ASCSDK_AD", "adIdentity ========================== NativeID : "+NativeID);
 										
@@ -1054,12 +1054,12 @@ public class AdControl {
 	 */
 	private void startGetElectDataTask() {
 		
-		GetElectData authTask = new GetElectData();
+		GetElectData electDataTask = new GetElectData();
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			electDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			authTask.execute();
+			electDataTask.execute();
 		}
 	}
 	
@@ -1103,36 +1103,36 @@ public class AdControl {
 						if (!jsonObj.isNull("promoData")
 								&& jsonObj.optString("promoData").trim().length() > 0) {
 
-							JSONObject json_confing = new JSONObject(jsonObj.optString("promoData"));
+							JSONObject json_config = new JSONObject(jsonObj.optString("promoData"));
 
-							if (json_confing != null) {
+							if (json_config != null) {
 
-								Log.d("ASCSDK_AD", "electData ========================== msg : " + json_confing.toString());
+								Log.d("ASCSDK_AD", "electData ========================== msg : " + json_config.toString());
 
-								elect_full_flag 	= json_confing.optBoolean("largeSwitch");
-								elect_more_flag 	= json_confing.optBoolean("moreSwitch");
+								elect_full_flag 	= json_config.optBoolean("largeSwitch");
+								elect_more_flag 	= json_config.optBoolean("moreSwitch");
 
-								elect_priority = json_confing.optString("priorityLevel");
-								elect_show_ratio = json_confing.optString("popupRatio");
+								elect_priority = json_config.optString("priorityLevel");
+								elect_show_ratio = json_config.optString("popupRatio");
 
 								// 5 is kept when maxDisplay is absent, matching the field default.
-								elect_game_total = json_confing.optInt("maxDisplay", 5);
+								elect_game_total = json_config.optInt("maxDisplay", 5);
 							}
 						}
 						
 						if (!jsonObj.isNull("promoGifData")
 								&& jsonObj.optString("promoGifData").trim().length() > 0) {
 
-							JSONObject json_confing = new JSONObject(jsonObj.optString("promoGifData"));
+							JSONObject json_config = new JSONObject(jsonObj.optString("promoGifData"));
 
-							if (json_confing != null) {
+							if (json_config != null) {
 
-								Log.d("ASCSDK_AD", "electData ========================== msg : " + json_confing.toString());
+								Log.d("ASCSDK_AD", "electData ========================== msg : " + json_config.toString());
 
-								elect_gif_flag 	= json_confing.optBoolean("gifSwitch");
-								elect_showGif_ratio = json_confing.optString("popupRatio");
+								elect_gif_flag 	= json_config.optBoolean("gifSwitch");
+								elect_showGif_ratio = json_config.optString("popupRatio");
 
-								elect_gameGif_total = json_confing.optInt("maxDisplay", 5);
+								elect_gameGif_total = json_config.optInt("maxDisplay", 5);
 							}
 						}
 						

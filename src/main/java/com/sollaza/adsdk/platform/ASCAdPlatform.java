@@ -42,7 +42,7 @@ public class ASCAdPlatform {
         Log.d(TAG, "ASCAdPlatform ===================== init ad");
         // Without a callback, no listener is set and the ad manager is never initialised.
         if (callback == null) {
-            Log.d(TAG, "ASCInitListener must be not null.");
+            Log.d(TAG, "ASCAdInitListener must be not null.");
             return;
         }
         // The listener is set before init, so it is in place for any result raised during

@@ -162,7 +162,7 @@ public class ASCUserInfo {
 		try {
 			json = new JSONObject(userData.toString());
 			Log.d("ASCSDK_AD", "uploadDataTask ===================== json = " + json.toString());
-			startuploadDataTask(json.toString());
+			startUploadDataTask(json.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -174,14 +174,14 @@ public class ASCUserInfo {
     	addNewDayData();
     }
     
-	private void startuploadDataTask(String data) {
-		UploadUserDataTask authTask = new UploadUserDataTask(data);
+	private void startUploadDataTask(String data) {
+		UploadUserDataTask uploadTask = new UploadUserDataTask(data);
 		// From API 11 the task runs on the thread pool instead of queuing behind other AsyncTasks
 		// on the serial executor.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		} else {
-			authTask.execute();
+			uploadTask.execute();
 		}
 	}
 	
@@ -198,7 +198,7 @@ public class ASCUserInfo {
 
 		@Override
 		protected String doInBackground(Void... args) {
-			Log.d("ASCSDK_AD", "begin to startuploadDataTask id from ascserver...");
+			Log.d("ASCSDK_AD", "begin to startUploadDataTask id from ascserver...");
 			
 			return ASCAdProxy.uploadUserData(data);
 		}
@@ -209,7 +209,7 @@ public class ASCUserInfo {
 			// onPostExecute runs on the main thread, so the counter reset below happens there.
 			if (ret == null)
 			{
-				Log.e("ASCSDK_AD", "startuploadDataTask from ascserver failed.");
+				Log.e("ASCSDK_AD", "startUploadDataTask from ascserver failed.");
 				return;
 			}
 			

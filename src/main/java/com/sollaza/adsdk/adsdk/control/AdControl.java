@@ -119,7 +119,7 @@ public class AdControl {
 		} 		
 		// Both tasks run in the background; until GetAdInfoTask has applied its data, every switch
 		// keeps its false default.
-		startAdJugdeTask();
+		startAdJudgeTask();
 		startGetElectDataTask();
 	}
 
@@ -682,12 +682,12 @@ public class AdControl {
 	 * executeOnExecutor lets this task and GetElectData run at the same time instead of queuing on
 	 * the serial default executor.
 	 */
-	private void startAdJugdeTask() {
-		GetAdInfoTask authTask = new GetAdInfoTask();
+	private void startAdJudgeTask() {
+		GetAdInfoTask adInfoTask = new GetAdInfoTask();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			adInfoTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			authTask.execute();
+			adInfoTask.execute();
 	}
 
 	class GetAdInfoTask extends AsyncTask<Void, Void, String> {
@@ -735,19 +735,19 @@ public class AdControl {
 				// with 0, false or "" for keys it lacks.
 				if (!jsonObj.isNull("adSwitch")
 						&& jsonObj.optString("adSwitch").trim().length() > 0) {
-					JSONObject json_confing = new JSONObject(jsonObj.optString("adSwitch"));
-					if(json_confing!=null)
+					JSONObject json_config = new JSONObject(jsonObj.optString("adSwitch"));
+					if(json_config!=null)
 					{
-						Log.d("ASCSDK_AD","adSwitch ========================== msg : "+json_confing.toString());
-						ad_banner_flag = json_confing.optBoolean("bannerSwitch");
-						ad_inters_flag = json_confing.optBoolean("intersSwitch");
-						ad_splash_flag = json_confing.optBoolean("splashSwitch");
-						ad_video_flag = json_confing.optBoolean("videoSwitch");
-						ad_feed_flag = json_confing.optBoolean("feedSwitch");
-						ad_native_banner_flag = json_confing.optBoolean("nativeBannerSwitch");
-						ad_native_inters_flag = json_confing.optBoolean("nativeIntersSwitch");
-						ad_native_splash_flag = json_confing.optBoolean("nativeSplashSwitch");
-						ad_native_video_flag = json_confing.optBoolean("nativeVideoSwitch");
+						Log.d("ASCSDK_AD","adSwitch ========================== msg : "+json_config.toString());
+						ad_banner_flag = json_config.optBoolean("bannerSwitch");
+						ad_inters_flag = json_config.optBoolean("intersSwitch");
+						ad_splash_flag = json_config.optBoolean("splashSwitch");
+						ad_video_flag = json_config.optBoolean("videoSwitch");
+						ad_feed_flag = json_config.optBoolean("feedSwitch");
+						ad_native_banner_flag = json_config.optBoolean("nativeBannerSwitch");
+						ad_native_inters_flag = json_config.optBoolean("nativeIntersSwitch");
+						ad_native_splash_flag = json_config.optBoolean("nativeSplashSwitch");
+						ad_native_video_flag = json_config.optBoolean("nativeVideoSwitch");
 					}
 				}
 
@@ -865,7 +865,7 @@ public class AdControl {
 						Log.d("ASCSDK_AD","adIdentity ========================== msg : "+json_identity.toString());
 						// Only NativeID is passed on, and only when enableSwitch is on and the id
 						// is non-empty.
-						boolean idEable = json_identity.optBoolean("enableSwitch");
+						boolean idEnable = json_identity.optBoolean("enableSwitch");
 						APPID = json_identity.optString("adAppId");
 						APPKEY = json_identity.optString("adAppKey");
 						BannerID = json_identity.optString("adBannerId");
@@ -875,7 +875,7 @@ public class AdControl {
 						NativeID = json_identity.optString("adNativeId");
 
 						//op just set nativeid
-						if(idEable && !TextUtils.isEmpty(NativeID))
+						if(idEnable && !TextUtils.isEmpty(NativeID))
 						{
 							Log.d("ASCSDK_AD","adIdentity ========================== NativeID : "+NativeID);
 							ASCAdManager.getInstance().setNativeId(NativeID);
@@ -912,11 +912,11 @@ public class AdControl {
 	 * @desc 拉去道具等信息.
 	 */
 	private void startGetElectDataTask() {
-		GetElectData authTask = new GetElectData();
+		GetElectData electDataTask = new GetElectData();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-			authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			electDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		else
-			authTask.execute();
+			electDataTask.execute();
     }
 	
 		class GetElectData extends AsyncTask<Void, Void, String> {
@@ -950,28 +950,28 @@ public class AdControl {
 					elect_gameGif_data = jsonObj.optJSONArray("promoGifGameList") != null? jsonObj.optJSONArray("promoGifGameList").toString():"";
 					if (!jsonObj.isNull("promoData")
 							&& jsonObj.optString("promoData").trim().length() > 0) {
-						JSONObject json_confing = new JSONObject(jsonObj.optString("promoData"));
-						if(json_confing!=null)
+						JSONObject json_config = new JSONObject(jsonObj.optString("promoData"));
+						if(json_config!=null)
 						{
-							Log.d("ASCSDK_AD","electData ========================== msg : "+json_confing.toString());
-							elect_full_flag = json_confing.optBoolean("largeSwitch");
-							elect_more_flag = json_confing.optBoolean("moreSwitch");
-							elect_priority = json_confing.optString("priorityLevel");
-							elect_show_ratio = json_confing.optString("popupRatio");
+							Log.d("ASCSDK_AD","electData ========================== msg : "+json_config.toString());
+							elect_full_flag = json_config.optBoolean("largeSwitch");
+							elect_more_flag = json_config.optBoolean("moreSwitch");
+							elect_priority = json_config.optString("priorityLevel");
+							elect_show_ratio = json_config.optString("popupRatio");
 							// maxDisplay defaults to 5 when it is absent.
-							elect_game_total = json_confing.optInt("maxDisplay", 5);
+							elect_game_total = json_config.optInt("maxDisplay", 5);
 						}
 					}
 	
 					if (!jsonObj.isNull("promoGifData")
 							&& jsonObj.optString("promoGifData").trim().length() > 0) {
-						JSONObject json_confing = new JSONObject(jsonObj.optString("promoGifData"));
-						if(json_confing!=null)
+						JSONObject json_config = new JSONObject(jsonObj.optString("promoGifData"));
+						if(json_config!=null)
 						{
-							Log.d("ASCSDK_AD","electData ========================== msg : "+json_confing.toString());
-							elect_gif_flag = json_confing.optBoolean("gifSwitch");
-							elect_showGif_ratio = json_confing.optString("popupRatio");
-							elect_gameGif_total = json_confing.optInt("maxDisplay", 5);
+							Log.d("ASCSDK_AD","electData ========================== msg : "+json_config.toString());
+							elect_gif_flag = json_config.optBoolean("gifSwitch");
+							elect_showGif_ratio = json_config.optString("popupRatio");
+							elect_gameGif_total = json_config.optInt("maxDisplay", 5);
 						}
 					}
 

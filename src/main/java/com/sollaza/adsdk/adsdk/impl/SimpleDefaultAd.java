@@ -87,22 +87,22 @@ public class SimpleDefaultAd implements IAd {
         ASCAdManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder DialogValue = new AlertDialog.Builder(ASCAdManager.getInstance().getContext());
-                DialogValue.setTitle("模拟视频回调(Analog video callback)");
-                DialogValue.setMessage("模拟视频回调会根据选择调用视频回调成功或者失败.(The simulation video will be successful or failed according to the callback of the call.)");
-                DialogValue.setCancelable(true);
+                AlertDialog.Builder builder = new AlertDialog.Builder(ASCAdManager.getInstance().getContext());
+                builder.setTitle("模拟视频回调(Analog video callback)");
+                builder.setMessage("模拟视频回调会根据选择调用视频回调成功或者失败.(The simulation video will be successful or failed according to the callback of the call.)");
+                builder.setCancelable(true);
 
-                DialogValue.setPositiveButton( "看视频成功(video play success)", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton( "看视频成功(video play success)", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ASCAdManager.getInstance().onBackResult(ASCAdCode.CODE_REWARD_VIDEO, "1");
                     }
                 });
-                DialogValue.setNeutralButton("看视频失败(video play fail)", new DialogInterface.OnClickListener() {
+                builder.setNeutralButton("看视频失败(video play fail)", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         ASCAdManager.getInstance().onBackResult(ASCAdCode.CODE_REWARD_VIDEO, "0");
                     }
                 });
-                DialogValue.show();
+                builder.show();
             }
         });
     }

@@ -41,7 +41,7 @@ public class ASCAdPlatform {
         Log.d(TAG, "ASCAdPlatform ===================== init ad");
         // With no callback, no listener is installed and the ad manager is not initialized.
         if (callback == null) {
-            Log.d(TAG, "ASCInitListener must be not null.");
+            Log.d(TAG, "ASCAdInitListener must be not null.");
             return;
         }
 

@@ -123,7 +123,7 @@ public class ASCUserInfo {
             try {
                 JSONObject json = new JSONObject(userData.toString());
                 Log.d("ASCSDK_AD", "uploadDataTask ===================== json = " + json.toString());
-                startuploadDataTask(json.toString());
+                startUploadDataTask(json.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -138,14 +138,14 @@ public class ASCUserInfo {
         addNewDayData();
     }
 
-    private void startuploadDataTask(String data) {
-        UploadUserDataTask authTask = new UploadUserDataTask(data);
+    private void startUploadDataTask(String data) {
+        UploadUserDataTask uploadTask = new UploadUserDataTask(data);
         // From API 11 the task runs on the shared thread pool, so it does not queue behind other
         // AsyncTasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            authTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            uploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            authTask.execute();
+            uploadTask.execute();
         }
     }
 
@@ -165,7 +165,7 @@ public class ASCUserInfo {
 
         @Override
         protected String doInBackground(Void... params) {
-            Log.d("ASCSDK_AD", "begin to startuploadDataTask id from ascserver...");
+            Log.d("ASCSDK_AD", "begin to startUploadDataTask id from ascserver...");
             return ASCAdProxy.uploadUserData(data);
         }
 
@@ -175,7 +175,7 @@ public class ASCUserInfo {
             // A null result means the request failed. The counts are kept and go out with the next
             // upload.
             if (ret == null) {
-                Log.e("ASCSDK_AD", "startuploadDataTask from ascserver failed.");
+                Log.e("ASCSDK_AD", "startUploadDataTask from ascserver failed.");
             } else {
                 // Only an exact "SUCCESS" clears the counts. Any other reply keeps them.
                 if (ret.equals("SUCCESS")) {
