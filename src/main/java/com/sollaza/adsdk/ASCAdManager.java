@@ -234,7 +234,7 @@ public class ASCAdManager {
                     long timeEnd = System.currentTimeMillis() / 1000L;
                     long timegap = timeEnd - ASCAdManager.this.timeStart;
                     String onlineTime = String.valueOf(timegap);
-                    ASCUserInfo.getInstance().setUserInlineTime(onlineTime);
+                    ASCUserInfo.getInstance().setUserOnlineTime(onlineTime);
 
                     ASCAdManager.this.timeStart = System.currentTimeMillis() / 1000L;
                     ASCUserInfo.getInstance().saveDataForActive();
@@ -260,7 +260,7 @@ public class ASCAdManager {
                 long timeEnd = System.currentTimeMillis() / 1000L;
                 long timegap = timeEnd - ASCAdManager.this.timeStart;
                 String onlineTime = String.valueOf(timegap);
-                ASCUserInfo.getInstance().setUserInlineTime(onlineTime);
+                ASCUserInfo.getInstance().setUserOnlineTime(onlineTime);
 
                 ASCUserInfo.getInstance().saveDataForActive();
             }
@@ -426,7 +426,7 @@ public class ASCAdManager {
     }
 
 
-    public boolean isGmaeTypeAd() {
+    public boolean isGameTypeAd() {
         return ASCSDK.getInstance().isAdEnabled();
     }
 

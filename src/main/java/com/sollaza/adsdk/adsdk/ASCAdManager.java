@@ -77,7 +77,7 @@ public class ASCAdManager {
                     long timegap = timeEnd - timeStart;
                     String onlineTime = String.valueOf(timegap);
                     // 切换到后台存储在线时长
-                    ASCUserInfo.getInstance().setUserInlineTime(onlineTime);
+                    ASCUserInfo.getInstance().setUserOnlineTime(onlineTime);
                     // Reset so a later onExit does not count this session again.
                     timeStart = System.currentTimeMillis()/1000;
                     ASCUserInfo.getInstance().saveDataForActive();
@@ -100,7 +100,7 @@ public class ASCAdManager {
             long timegap = timeEnd - timeStart;
             String onlineTime = String.valueOf(timegap);
             // 退出时存储在线时长
-            ASCUserInfo.getInstance().setUserInlineTime(onlineTime);
+            ASCUserInfo.getInstance().setUserOnlineTime(onlineTime);
             ASCUserInfo.getInstance().saveDataForActive();
         }
     };
@@ -431,7 +431,7 @@ public class ASCAdManager {
         return ASCSDK.getInstance().getMasterId();
     }
 
-    public boolean isGmaeTypeAd(){
+    public boolean isGameTypeAd(){
         return ASCSDK.getInstance().isAdEnabled();
     }
 

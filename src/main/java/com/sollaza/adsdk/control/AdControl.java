@@ -189,7 +189,7 @@ public class AdControl {
 		date_mill_now          = time;
 	}
 	
-	public long getDataNow( ){
+	public long getDateNow( ){
 		return date_mill_now;
 	}
 	
@@ -444,9 +444,9 @@ public class AdControl {
 		// The daily counter resets when nothing is stored yet or when now and the stored time fall
 		// on different calendar dates. "Now" is the time reqAdControlInfo started the request.
 		long day_save = AdInfoSaveUtil.getDisplayVideoTime(ASCAdManager.getInstance().getContext());
-		if ( day_save == 0 || !DateFormat.format("yyyyMMdd", getDataNow()).toString().equals(DateFormat.format("yyyyMMdd", day_save).toString()) ){
+		if ( day_save == 0 || !DateFormat.format("yyyyMMdd", getDateNow()).toString().equals(DateFormat.format("yyyyMMdd", day_save).toString()) ){
 			AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(), 0);
-			AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(), getDataNow());
+			AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(), getDateNow());
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class SimpleDefaultAd implements IAd {
 
     @Override
     public void showVideo() {
-        DefaultVideoBack();
+        defaultVideoBack();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SimpleDefaultAd implements IAd {
      * Simulates a video result. The tester picks success or failure, which is reported through
      * onBackResult with code 100 and "1" or "0".
      */
-    public void DefaultVideoBack() {
+    public void defaultVideoBack() {
         ASCAdManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

@@ -51,12 +51,12 @@ public class ASCUserInfo {
     	userData = new UserAdData();
     }
     
-    public void setUserInlineTime(String times) {
+    public void setUserOnlineTime(String times) {
 
     	// Throws NumberFormatException on non-numeric text. userData is null until init runs.
     	userData.setOnlineTime(Integer.parseInt(times));
     	
-        Log.d("ASCSDK_AD", "setUserInlineTime ===================== times:" + times);
+        Log.d("ASCSDK_AD", "setUserOnlineTime ===================== times:" + times);
     }
     
     public void setAdInfoMsg(int type_ad, int type_pos) {
@@ -145,7 +145,7 @@ public class ASCUserInfo {
     	
 		Log.d("ASCSDK_AD", "uploadDataTask ===================== userId = " + ASCAdManager.getInstance().getUserId());
     	
-		if (!ASCAdManager.getInstance().isGmaeTypeAd()) {
+		if (!ASCAdManager.getInstance().isGameTypeAd()) {
 			Log.d("ASCSDK_AD", "uploadDataTask ===================== is not ad game");
 			return;
 		}

@@ -128,7 +128,7 @@ public class AdControl {
 		date_mill_now = time;
 	}
 	
-	public long getDataNow()
+	public long getDateNow()
 	{
 		return date_mill_now;
 	}
@@ -366,7 +366,7 @@ public class AdControl {
 
 	/**
 	 * Resets the daily video count when no date is stored, or when the calendar date of
-	 * getDataNow() differs from the stored one. reqAdControlInfo sets getDataNow() to its start.
+	 * getDateNow() differs from the stored one. reqAdControlInfo sets getDateNow() to its start.
 	 */
 	public void setAdInfoSaveDate(int day_cnt)
 	{
@@ -376,14 +376,14 @@ public class AdControl {
 		if(day_save == 0L)
 		{
 			AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(), 0);
-			AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(),this.getDataNow());
+			AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(),this.getDateNow());
 		}
 		else
 		{
-			if(!DateFormat.format("yyyyMMdd", this.getDataNow()).toString().equals(DateFormat.format("yyyyMMdd", day_save).toString()))
+			if(!DateFormat.format("yyyyMMdd", this.getDateNow()).toString().equals(DateFormat.format("yyyyMMdd", day_save).toString()))
 			{
 				AdInfoSaveUtil.setDisplayDayVideoCount(ASCAdManager.getInstance().getContext(), 0);
-				AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(),this.getDataNow());
+				AdInfoSaveUtil.setDisplayVideoTime(ASCAdManager.getInstance().getContext(),this.getDateNow());
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class SimpleDefaultAd implements IAd {
 
     @Override
     public void showVideo() {
-        this.DefaultVideoBack();
+        this.defaultVideoBack();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SimpleDefaultAd implements IAd {
      * "0", both under CODE_REWARD_VIDEO. Dismissing the dialog, which is cancelable, reports
      * nothing.
      */
-    public void DefaultVideoBack(){
+    public void defaultVideoBack(){
         ASCAdManager.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {

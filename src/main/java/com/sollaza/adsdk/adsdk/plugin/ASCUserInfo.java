@@ -37,7 +37,7 @@ public class ASCUserInfo {
     }
 
     /**
-     * Must run before setUserInlineTime or setAdInfoMsg, because userData is null until then.
+     * Must run before setUserOnlineTime or setAdInfoMsg, because userData is null until then.
      */
     public void init(Context context) {
         addNewDayData();
@@ -54,10 +54,10 @@ public class ASCUserInfo {
 
     }
 
-    public void setUserInlineTime(String times) {
+    public void setUserOnlineTime(String times) {
         // Non-numeric text throws NumberFormatException, and there is no fallback value.
         userData.setOnlineTime(Integer.parseInt(times));
-        Log.d("ASCSDK_AD", "setUserInlineTime ===================== times:" + times);
+        Log.d("ASCSDK_AD", "setUserOnlineTime ===================== times:" + times);
     }
 
     public void setAdInfoMsg(int type_ad, int type_pos) { // 第一个表示广告类型 | 第二个表示展示(1)或点击(2)
@@ -113,7 +113,7 @@ public class ASCUserInfo {
 
     public void saveDataForActive() {
         Log.d("ASCSDK_AD", "uploadDataTask ===================== userId = " + ASCAdManager.getInstance().getUserId());
-        if (!ASCAdManager.getInstance().isGmaeTypeAd()) {
+        if (!ASCAdManager.getInstance().isGameTypeAd()) {
             Log.d("ASCSDK_AD", "uploadDataTask ===================== is not ad game");
             return;
         }
