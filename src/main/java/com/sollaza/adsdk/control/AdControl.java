@@ -609,19 +609,19 @@ public class AdControl {
 		//算出概率控制
 		String[] str = native_click_ratio.split(":");
 		
-		int bd, fbd;
+		int weightA, weightB;
 		try {
-			bd = Integer.parseInt(str[0]);
-			fbd = Integer.parseInt(str[1]);
+			weightA = Integer.parseInt(str[0]);
+			weightB = Integer.parseInt(str[1]);
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			// A missing or malformed ratio keeps the normal click.
 			return false;
 		}
 		
-		Log.d("ASCSDK_AD", "ratio ================= sp = " + bd + " in = " + fbd);
+		Log.d("ASCSDK_AD", "ratio ================= sp = " + weightA + " in = " + weightB);
 		
 		WeightRandom wr = new WeightRandom();
-		String ret = wr.getRandomForInters(bd,fbd,0);
+		String ret = wr.getRandomForInters(weightA,weightB,0);
 		
 		if ( ret.equals("A") ){
 			//cancel the click
@@ -697,19 +697,19 @@ public class AdControl {
 		// Same "x:y" format as nativeClickRatio. "A" allows the more-games display.
 		String[] str = elect_show_ratio.split(":");
 		
-		int bd, fbd;
+		int weightA, weightB;
 		try {
-			bd = Integer.parseInt(str[0]);
-			fbd = Integer.parseInt(str[1]);
+			weightA = Integer.parseInt(str[0]);
+			weightB = Integer.parseInt(str[1]);
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			// A missing or malformed ratio does not show.
 			return false;
 		}
 		
-		Log.d("ASCSDK_AD", "ratio ================= sp = " + bd + " in = " + fbd);
+		Log.d("ASCSDK_AD", "ratio ================= sp = " + weightA + " in = " + weightB);
 		
 		WeightRandom wr = new WeightRandom();
-		String ret = wr.getRandomForInters(bd,fbd,0);
+		String ret = wr.getRandomForInters(weightA,weightB,0);
 		
 		if ( ret.equals("A") )
 			return true;
@@ -727,19 +727,19 @@ public class AdControl {
 		
 		String[] str = elect_showGif_ratio.split(":");
 		
-		int bd, fbd;
+		int weightA, weightB;
 		try {
-			bd = Integer.parseInt(str[0]);
-			fbd = Integer.parseInt(str[1]);
+			weightA = Integer.parseInt(str[0]);
+			weightB = Integer.parseInt(str[1]);
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			// A missing or malformed ratio does not show.
 			return false;
 		}
 		
-		Log.d("ASCSDK_AD", "ratio gif ================= sp = " + bd + " in = " + fbd);
+		Log.d("ASCSDK_AD", "ratio gif ================= sp = " + weightA + " in = " + weightB);
 		
 		WeightRandom wr = new WeightRandom();
-		String ret = wr.getRandomForInters(bd,fbd,0);
+		String ret = wr.getRandomForInters(weightA,weightB,0);
 		
 		if ( ret.equals("A") )
 			return true;

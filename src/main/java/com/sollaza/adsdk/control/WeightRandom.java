@@ -12,7 +12,7 @@ import java.util.Random;
  */
 public class WeightRandom {
 
-    List<WeightCategory> categorys = new ArrayList<>();
+    List<WeightCategory> categories = new ArrayList<>();
 
     private Random random = new Random();
 
@@ -21,14 +21,14 @@ public class WeightRandom {
      * weight is scaled by ten.
      */
     public void initData(int ws_a, int ws_b, int ws_c) {
-        categorys.clear();
+        categories.clear();
         WeightCategory wc1 = new WeightCategory("A", ws_a*10);
         WeightCategory wc2 = new WeightCategory("B", ws_b*10);
         WeightCategory wc3 = new WeightCategory("C", ws_c*10);
 
-        categorys.add(wc1);
-        categorys.add(wc2);
-        categorys.add(wc3);
+        categories.add(wc1);
+        categories.add(wc2);
+        categories.add(wc3);
 
         Log.d("ASCSDK_AD","This total weightSum A =  " + wc1.getWeight());
         Log.d("ASCSDK_AD","This total weightSum B =  " + wc2.getWeight());
@@ -38,7 +38,7 @@ public class WeightRandom {
     public String getRandomForInters(int ws_a, int ws_b, int ws_c){
         initData(ws_a, ws_b, ws_c);
         int weightSum = 0;
-        for (WeightCategory wc : categorys) {
+        for (WeightCategory wc : categories) {
             weightSum += wc.getWeight();
         }
 
@@ -51,7 +51,7 @@ public class WeightRandom {
 
         int randomValue = random.nextInt(weightSum);
         int categoryStart = 0;
-        for (WeightCategory wc : categorys) {
+        for (WeightCategory wc : categories) {
             // With weights 1, 2 and 3 the total is 60. Values 0 to 9 pick A, 10 to 29 pick B, and
             // 30 to 59 pick C. A category with weight 0 covers no values and is never picked.
             if (categoryStart <= randomValue

@@ -563,18 +563,18 @@ public class AdControl {
 		}
 
 		String[] str = native_click_ratio.split(":");
-		int bd, fbd;
+		int weightA, weightB;
 		try {
-			bd = Integer.parseInt(str[0]);
-			fbd = Integer.parseInt(str[1]);
+			weightA = Integer.parseInt(str[0]);
+			weightB = Integer.parseInt(str[1]);
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return ret;
 		}
 
-		Log.d("ASCSDK_AD","ratio ================= sp = "+bd+" in = "+fbd);
+		Log.d("ASCSDK_AD","ratio ================= sp = "+weightA+" in = "+weightB);
 
 		WeightRandom wr=new WeightRandom();
-		String rt = wr.getRandomForInters(bd,fbd,0);
+		String rt = wr.getRandomForInters(weightA,weightB,0);
 
 		if(rt.equals("A")){
 			ret = true;
@@ -628,18 +628,18 @@ public class AdControl {
 	public boolean isElectCanShowForRatio()
 	{
 		String[] str = elect_show_ratio.split(":");
-		int bd, fbd;
+		int weightA, weightB;
 		try {
-			bd = Integer.parseInt(str[0]);
-			fbd = Integer.parseInt(str[1]);
+			weightA = Integer.parseInt(str[0]);
+			weightB = Integer.parseInt(str[1]);
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return false;
 		}
 
-		Log.d("ASCSDK_AD","ratio ================= sp = "+bd+" in = "+fbd);
+		Log.d("ASCSDK_AD","ratio ================= sp = "+weightA+" in = "+weightB);
 
 		WeightRandom wr=new WeightRandom();
-		String rt = wr.getRandomForInters(bd,fbd,0);
+		String rt = wr.getRandomForInters(weightA,weightB,0);
 
 		if(rt.equals("A")){
 			return true;
@@ -656,18 +656,18 @@ public class AdControl {
 	public boolean isElectCanShowForGifRatio()
 	{
 		String[] str = elect_showGif_ratio.split(":");
-		int bd, fbd;
+		int weightA, weightB;
 		try {
-			bd = Integer.parseInt(str[0]);
-			fbd = Integer.parseInt(str[1]);
+			weightA = Integer.parseInt(str[0]);
+			weightB = Integer.parseInt(str[1]);
 		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
 			return false;
 		}
 
-		Log.d("ASCSDK_AD","ratio gif ================= sp = "+bd+" in = "+fbd);
+		Log.d("ASCSDK_AD","ratio gif ================= sp = "+weightA+" in = "+weightB);
 
 		WeightRandom wr=new WeightRandom();
-		String rt = wr.getRandomForInters(bd,fbd,0);
+		String rt = wr.getRandomForInters(weightA,weightB,0);
 
 		if(rt.equals("A")){
 			return true;

@@ -8,18 +8,18 @@ import java.util.List;
 import java.util.Random;
 
 public class WeightRandom {
-    List<WeightCategory> categorys = new ArrayList<WeightCategory>();
+    List<WeightCategory> categories = new ArrayList<WeightCategory>();
 
     private Random random = new Random();
     // 初始化各类别的权重
     public void initData(int weightA, int weightB, int weightC) {
-        categorys.clear();
+        categories.clear();
         WeightCategory category1 = new WeightCategory("A", weightA * 10);
         WeightCategory category2 = new WeightCategory("B", weightB * 10);
         WeightCategory category3 = new WeightCategory("C", weightC * 10);
-        categorys.add(category1);
-        categorys.add(category2);
-        categorys.add(category3);
+        categories.add(category1);
+        categories.add(category2);
+        categories.add(category3);
         Log.d("ASCSDK_AD", "This total weightSum A =  " + category1.getWeight());
         Log.d("ASCSDK_AD", "This total weightSum B =  " + category2.getWeight());
         Log.d("ASCSDK_AD", "This total weightSum C =  " + category3.getWeight());
@@ -29,7 +29,7 @@ public class WeightRandom {
         initData(weightA, weightB, weightC);
 
         int weightSum = 0;
-        for (WeightCategory item : categorys) {
+        for (WeightCategory item : categories) {
             weightSum += item.getWeight();
         }
         // A sum of zero or less cannot be drawn from, because nextInt throws on a non-positive
@@ -45,7 +45,7 @@ public class WeightRandom {
         int m = 0;
         // Walks the running totals. With weights 1,2,1 (10,20,10), n 0-9 gives A, 10-29 gives B
         // and 30-39 gives C.
-        for (WeightCategory item : categorys) {
+        for (WeightCategory item : categories) {
             if (m <= n && n < m + item.getWeight()) {
                 Log.d("ASCSDK_AD", "This Random Category is " + item.getCategory());
                 return item.getCategory();
